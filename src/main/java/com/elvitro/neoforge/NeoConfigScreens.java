@@ -11,6 +11,7 @@ import net.minecraft.server.permissions.Permissions;
 import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.config.ModConfig;
 import net.neoforged.neoforge.client.gui.ConfigurationScreen;
+import net.neoforged.neoforge.client.gui.IConfigScreenFactory;
 
 /** Config screens that disable widgets for players without gamemaster permission. */
 final class NeoConfigScreens {
@@ -22,6 +23,7 @@ final class NeoConfigScreens {
     static void install(String namespace, ModContainer container) {
         ConfigScreens.register(namespace, parent -> new ConfigurationScreen(container, parent,
                 (screen, type, config, title) -> section(screen, type, config, title)));
+        container.registerExtensionPoint(IConfigScreenFactory.class, (mod, parent) -> ConfigScreens.create(namespace, parent));
         TickHook.register();
     }
 

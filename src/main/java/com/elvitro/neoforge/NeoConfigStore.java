@@ -55,7 +55,7 @@ final class NeoConfigStore implements ConfigStore {
             ConfigOption option = schema.option(e.getKey());
             Object value = values.get(e.getKey());
             // Options missing from the schema and null values are left untouched in the spec.
-            if (option != null && value != null) e.getValue().set(toSpecValue(e.getKey(), option, value));
+            if (option != null && value != null) ((ModConfigSpec.ConfigValue<Object>) e.getValue()).set(toSpecValue(e.getKey(), option, value));
         }
     }
 

@@ -1,0 +1,7 @@
+package com.elvitro.config;
+
+/** Side a config belongs to. */
+public enum ConfigScope {
+    CLIENT,
+    SERVER
+}

@@ -1,0 +1,4 @@
+// Minecraft stand-in.
+package net.minecraft.client;
+
+public record OptionInstance<T>(T get) {}

@@ -1,0 +1,8 @@
+// Minecraft stand-in.
+package net.minecraft.server;
+
+import net.minecraft.server.players.PlayerList;
+
+public record MinecraftServer(PlayerList getPlayerList) {
+    public MinecraftServer() { this(new PlayerList()); }
+}

@@ -1,0 +1,6 @@
+// Minecraft stand-in.
+package net.minecraft.server.permissions;
+
+public interface PermissionSet {
+    boolean hasPermission(Permission permission);
+}
