@@ -5,4 +5,7 @@ import net.neoforged.neoforge.common.ModConfigSpec;
 
 public record ModConfig(Type getType, ModConfigSpec getSpec, String getFileName) {
     public enum Type { COMMON, CLIENT, SERVER, STARTUP }
+
+    // As the host's file watcher does.
+    public void load() { getSpec.load(getFileName); }
 }

@@ -9,7 +9,5 @@ public record ConfigSchema(String namespace, String fileName, List<ConfigOption>
         return null;
     }
 
-    public String labelKey(ConfigOption option) {
-        return namespace + ".config." + option.key();
-    }
+    public String labelKey(ConfigOption option) { return namespace + ".config." + option.key(); }
 }

@@ -14,7 +14,5 @@ public final class ConfigScreens {
 
     public static void register(String namespace, Function<Screen, Screen> factory) { FACTORIES.put(namespace, factory); }
 
-    public static Screen create(String namespace, Screen parent) {
-        return FACTORIES.get(namespace).apply(parent);
-    }
+    public static Screen create(String namespace, Screen parent) { return FACTORIES.get(namespace).apply(parent); }
 }

@@ -20,7 +20,6 @@ import net.neoforged.fml.config.ModConfig;
 import net.neoforged.fml.loading.FMLPaths;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
 import net.neoforged.neoforge.client.gui.*;
-import net.neoforged.neoforge.client.gui.ConfigurationScreen.ConfigurationSectionScreen;
 import net.neoforged.neoforge.client.network.ClientPacketDistributor;
 import net.neoforged.neoforge.common.*;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
@@ -42,16 +41,18 @@ class Example {
     public static void main(String[] args) throws Exception {
         FMLPaths.loadAbsolutePaths(Path.of(args.length > 0 ? args[0] : "target/example-game"));
         Path file = FMLPaths.CONFIGDIR.get().resolve("examplemod-server.toml");
-        System.out.println(Files.exists(file) ? "found " + file : "no config yet");
+        System.out.println((Files.exists(file) ? "found " : "no ") + file);
         var modBus = BusBuilder.builder().build();
         new CamelotNeoForge(modBus);
         modBus.post(new RegisterPayloadHandlersEvent());
         register("examplemod");
         System.out.print("wrote " + file + ":\n" + Files.readString(file));
         player = join(false);
-        spec("hardcore").set(true);
+        // An admin's edit of the file, reloaded by the host.
+        Files.writeString(file, Files.readString(file).replace("hardcore = false", "hardcore = true"));
+        mod.getConfigs().get(0).load();
         NeoForge.EVENT_BUS.post(new ServerTickEvent.Post(server));
-        System.out.println("payloads on login and after an edit and a server tick: " + player.received + "\nconfig values " + config.values());
+        System.out.println("payloads on login and after the server tick: " + player.received + "\nconfig values " + config.values());
         for (var e : openSection(mod).elements) System.out.println(e.name().getString() + (e.widget().active ? " editable: " : " locked: ") + e.widget().getMessage().getString());
     }
 
@@ -79,13 +80,9 @@ class Example {
         return player;
     }
 
-    static ModConfigSpec.ConfigValue spec(String key) {
-        return mod.getConfigs().get(0).getSpec().values.get(key);
-    }
-
-    static ConfigurationSectionScreen openSection(ModContainer mod) {
+    static ConfigurationScreen.ConfigurationSectionScreen openSection(ModContainer mod) {
         var screen = (ConfigurationScreen) mod.getCustomExtension(IConfigScreenFactory.class).orElseThrow().createScreen(mod, null);
-        return (ConfigurationSectionScreen) screen.openSection(ModConfig.Type.SERVER);
+        return (ConfigurationScreen.ConfigurationSectionScreen) screen.openSection(ModConfig.Type.SERVER);
     }
 
     static ModContainer exampleMod;
@@ -154,7 +151,7 @@ class Example {
     }
 
     static void edit(Mode mode) {
-        spec("mode").set(mode);
+        ((ModConfigSpec.ConfigValue) mod.getConfigs().get(0).getSpec().values.get("mode")).set(mode);
         NeoForge.EVENT_BUS.post(new ClientTickEvent.Post());
     }
 

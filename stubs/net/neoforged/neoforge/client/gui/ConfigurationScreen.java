@@ -20,7 +20,6 @@ public class ConfigurationScreen extends Screen {
         this.sections = sections;
     }
 
-    // A section's button.
     public Screen openSection(ModConfig.Type type) {
         ModConfig config = mod.getConfigs().stream().filter(c -> c.getType() == type).findFirst().orElseThrow();
         Screen section = sections.apply(this, type, config, null);
