@@ -110,7 +110,7 @@ class Example {
             mc.setScreen(section);
             boolean edit = viewer != player;
             var pvp = section.elements.get(0);
-            assertEquals(edit, section.undoEnabled && section.resetEnabled && section.elements.get(3).widget().active);
+            assertEquals("" + edit + edit + edit, "" + section.undoEnabled + section.resetEnabled + section.elements.get(3).widget().active);
             assertEquals("" + config.getBool("pvp"), edit ? "" + pvp.option().get() : pvp.widget().getMessage().getString());
         }
     }
@@ -118,7 +118,7 @@ class Example {
     @Test
     void importsLegacyFileOnlyWithAContainer() throws Exception {
         Path dir = FMLPaths.CONFIGDIR.get();
-        Files.writeString(dir.resolve("old.toml"), "pvp = false\nallowPvp = true\nhardcore = 1\nmode = \"hard\"\nbanned = [1]\n");
+        Files.writeString(dir.resolve("old.toml"), "allowPvp = false\nhardcore = 1\nmode = \"hard\"\nbanned = [1]\n");
         Files.writeString(dir.resolve("old-client.toml"), "hints = 0\n");
         register("old");
         assertFalse(Files.exists(dir.resolve("old.toml")));
