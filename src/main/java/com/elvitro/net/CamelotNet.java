@@ -18,11 +18,12 @@ public final class CamelotNet {
     public static void setSender(NetSender netSender) { sender = netSender; }
 
     public static void syncTo(ServerPlayer player) {
-        for (CamelotConfig c : CamelotConfigs.all()) if (c.scope() == ConfigScope.SERVER) send(player, c);
+        for (CamelotConfig c : CamelotConfigs.all()) if (c.scope() == ConfigScope.SERVER) send(player, ConfigPayload.of(c));
     }
 
     public static void sendToAll(MinecraftServer server, CamelotConfig config) {
-        for (ServerPlayer player : server.getPlayerList().getPlayers()) send(player, config);
+        ConfigPayload payload = ConfigPayload.of(config);
+        for (ServerPlayer player : server.getPlayerList().getPlayers()) send(player, payload);
     }
 
     public static void toServer(CamelotConfig config) { sender.toServer(ConfigPayload.of(config)); }
@@ -35,8 +36,8 @@ public final class CamelotNet {
 
     public static void onClientPayload(ConfigPayload payload) { apply(payload); }
 
-    private static void send(ServerPlayer player, CamelotConfig config) {
-        if (sender.canReceive(player)) sender.toPlayer(player, ConfigPayload.of(config));
+    private static void send(ServerPlayer player, ConfigPayload payload) {
+        if (sender.canReceive(player)) sender.toPlayer(player, payload);
     }
 
     private static CamelotConfig apply(ConfigPayload payload) {

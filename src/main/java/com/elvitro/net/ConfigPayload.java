@@ -8,7 +8,7 @@ import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.Identifier;
 
-/** The values of one config, by its file name, as TOML text. */
+/** One config's values as TOML text, by file name. */
 public record ConfigPayload(String file, String values) implements CustomPacketPayload {
     public static final Type<ConfigPayload> TYPE = new Type<>(Identifier.fromNamespaceAndPath("camelot", "config"));
     public static final StreamCodec<FriendlyByteBuf, ConfigPayload> CODEC = StreamCodec.of(

@@ -2,7 +2,7 @@ package com.elvitro.net;
 
 import net.minecraft.server.level.ServerPlayer;
 
-/** Sends config payloads over the platform's network. */
+/** Sends config payloads. */
 public interface NetSender {
     void toServer(ConfigPayload payload);
 

@@ -48,7 +48,7 @@ class Example {
         register("examplemod");
         System.out.print("wrote " + file + ":\n" + Files.readString(file));
         player = join(false);
-        // An admin's edit of the file, reloaded by the host.
+        // An admin edits the file; the host reloads it.
         Files.writeString(file, Files.readString(file).replace("hardcore = false", "hardcore = true"));
         mod.getConfigs().get(0).load();
         NeoForge.EVENT_BUS.post(new ServerTickEvent.Post(server));
