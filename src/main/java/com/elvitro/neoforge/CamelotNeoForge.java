@@ -31,11 +31,11 @@ public final class CamelotNeoForge {
         // incompatible on this channel.
         PayloadRegistrar r = event.registrar("1");
         r.playBidirectional(ConfigPayload.TYPE, ConfigPayload.CODEC,
+                (payload, ctx) -> ctx.enqueueWork(() -> CamelotNet.onClientPayload(payload)),
                 (payload, ctx) -> ctx.enqueueWork(() -> {
                     // Ignores server-bound payloads whose sender is not a ServerPlayer.
                     if (ctx.player() instanceof ServerPlayer sp) CamelotNet.onServerPayload(payload, sp);
-                }),
-                (payload, ctx) -> ctx.enqueueWork(() -> CamelotNet.onClientPayload(payload)));
+                }));
     }
 
     private static void onPlayerLogin(PlayerEvent.PlayerLoggedInEvent event) {

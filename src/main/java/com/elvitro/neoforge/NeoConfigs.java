@@ -180,11 +180,11 @@ public final class NeoConfigs {
         }
     }
 
-    /** Deletes the old <namespace>.toml once any of the written config files exists. */
+    /** Deletes the old <namespace>.toml once all of the written config files exist. */
     private static void deleteLegacy(String namespace, List<String> written) {
         Path dir = FMLPaths.CONFIGDIR.get();
-        // The legacy file is kept when none of the new files exists.
-        if (written.stream().noneMatch(name -> Files.exists(dir.resolve(name)))) return;
+        // The legacy file is kept when there is no new file or one of them is missing.
+        if (written.isEmpty() || written.stream().anyMatch(name -> !Files.exists(dir.resolve(name)))) return;
         try {
             Files.deleteIfExists(dir.resolve(namespace + ".toml"));
         } catch (Exception ignored) {

@@ -19,7 +19,6 @@ public class NetworkRegistry {
 
     public static boolean hasChannel(Connection connection, ConnectionProtocol protocol, Identifier id) { return connection.channels.contains(id); }
 
-    // Through the codec, as bytes.
     public static CustomPacketPayload deliver(CustomPacketPayload payload, Player player, boolean toServer) {
         Channel channel = CHANNELS.get(payload.type().id());
         FriendlyByteBuf buf = new FriendlyByteBuf();
