@@ -11,7 +11,7 @@ import net.minecraft.world.entity.player.Player;
 import net.neoforged.neoforge.network.handling.*;
 
 public class NetworkRegistry {
-    record Channel(StreamCodec codec, IPayloadHandler server, IPayloadHandler client) {}
+    record Channel(StreamCodec codec, IPayloadHandler client, IPayloadHandler server) {}
 
     static final Map<Identifier, Channel> CHANNELS = new HashMap<>();
 

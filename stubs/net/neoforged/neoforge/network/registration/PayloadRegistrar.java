@@ -9,7 +9,7 @@ import net.neoforged.neoforge.network.handling.IPayloadHandler;
 public class PayloadRegistrar {
     public <T extends CustomPacketPayload> PayloadRegistrar playBidirectional(CustomPacketPayload.Type<T> type,
             StreamCodec<? super FriendlyByteBuf, T> codec, IPayloadHandler<T> clientHandler, IPayloadHandler<T> serverHandler) {
-        NetworkRegistry.CHANNELS.put(type.id(), new NetworkRegistry.Channel(codec, serverHandler, clientHandler));
+        NetworkRegistry.CHANNELS.put(type.id(), new NetworkRegistry.Channel(codec, clientHandler, serverHandler));
         return this;
     }
 }
