@@ -77,7 +77,7 @@ final class NeoConfigScreens {
         }
         if (original.option() != null) {
             // No widget to disable: show the current value as read-only text instead.
-            var frozen = new StringWidget(150, 20, Component.literal(String.valueOf((Object) original.option().get())),
+            var frozen = new StringWidget(150, 20, Component.literal(String.valueOf(original.option().get())),
                     Minecraft.getInstance().font);
             frozen.active = false;
             return new ConfigurationScreen.ConfigurationSectionScreen.Element(original.name(), original.tooltip(),
