@@ -12,7 +12,6 @@ import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.player.PlayerEvent;
 import net.neoforged.neoforge.event.tick.ServerTickEvent;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
-import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 
 @Mod("camelot")
 public final class CamelotNeoForge {
@@ -29,8 +28,7 @@ public final class CamelotNeoForge {
     private static void registerPayloads(RegisterPayloadHandlersEvent event) {
         // Payload protocol version "1"; a peer registering another version is treated as
         // incompatible on this channel.
-        PayloadRegistrar r = event.registrar("1");
-        r.playBidirectional(ConfigPayload.TYPE, ConfigPayload.CODEC,
+        event.registrar("1").playBidirectional(ConfigPayload.TYPE, ConfigPayload.CODEC,
                 (payload, ctx) -> ctx.enqueueWork(() -> CamelotNet.onClientPayload(payload)),
                 (payload, ctx) -> ctx.enqueueWork(() -> {
                     // Ignores server-bound payloads whose sender is not a ServerPlayer.
