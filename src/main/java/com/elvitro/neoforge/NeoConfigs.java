@@ -95,7 +95,7 @@ public final class NeoConfigs {
     }
 
     private static void defineAll(ModConfigSpec.Builder b, ConfigSchema schema,
-                                  Map<String, ModConfigSpec.ConfigValue<?>> cfg,
+                                  Map<String, ModConfigSpec.ConfigValue<?>> values,
                                   Map<String, Class<? extends Enum>> enums) {
         for (ConfigOption option : schema.options()) {
             if (option.comment() != null) b.comment(option.comment());
@@ -104,7 +104,7 @@ public final class NeoConfigs {
             Class<? extends Enum> type = ConfigEnums.of(schema.namespace(), option.key(), option.enumType());
             // Only options that resolve to an enum class are recorded.
             if (type != null) enums.put(option.key(), type);
-            cfg.put(option.key(), define(b, option, type));
+            values.put(option.key(), define(b, option, type));
         }
     }
 
