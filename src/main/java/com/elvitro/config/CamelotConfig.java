@@ -33,7 +33,7 @@ public final class CamelotConfig {
         Object converted = option == null || value == null ? null : convert(option, value);
         if (converted == null) return;
         values.put(key, converted);
-        if (store != null) store.write(values);
+        if (store != null) store.write(Map.of(key, converted));
     }
 
     public boolean getBool(String key) { return (Boolean) values.get(key); }
